@@ -135,45 +135,45 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
             // other value. Colours are #AARRGGBB, so normal text reuses the selected RGB with
             // lower alpha: 0xB4 (180/255) against 0xFF.
             if (ViewUtil.styleId == com.zz.tiexie.R.drawable.abc_btn_check_material) {
-                this.tabBackgroundNormal = resources.getDrawable(com.zz.tiexie.R.attr.searchHintIcon);
-                this.tabBackgroundSelected = resources.getDrawable(com.zz.tiexie.R.attr.title);
+                this.tabBackgroundNormal = resources.getDrawable(com.zz.tiexie.R.drawable.searchHintIcon);
+                this.tabBackgroundSelected = resources.getDrawable(com.zz.tiexie.R.drawable.title);
                 this.textColorNormal = Color.parseColor("#B4343437");
                 this.textColorSelected = Color.parseColor("#FF343437");
-                this.tab1IconOff = resources.getDrawable(com.zz.tiexie.R.attr.multiChoiceItemLayout);
-                this.tab1IconOn = resources.getDrawable(com.zz.tiexie.R.attr.navigationIcon);
-                this.tab2IconOff = resources.getDrawable(com.zz.tiexie.R.attr.matProg_barSpinCycleTime);
-                this.tab2IconOn = resources.getDrawable(com.zz.tiexie.R.attr.matProg_circleRadius);
-                this.tab3IconOff = resources.getDrawable(com.zz.tiexie.R.attr.matProg_rimColor);
-                this.tab3IconOn = resources.getDrawable(com.zz.tiexie.R.attr.matProg_spinSpeed);
-                this.tab4IconOff = resources.getDrawable(com.zz.tiexie.R.attr.overlayColor);
-                this.tab4IconOn = resources.getDrawable(com.zz.tiexie.R.attr.paddingStart);
+                this.tab1IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.multiChoiceItemLayout);
+                this.tab1IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.navigationIcon);
+                this.tab2IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_barSpinCycleTime);
+                this.tab2IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_circleRadius);
+                this.tab3IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_rimColor);
+                this.tab3IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_spinSpeed);
+                this.tab4IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.overlayColor);
+                this.tab4IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.paddingStart);
             } else if (ViewUtil.styleId == com.zz.tiexie.R.drawable.abc_btn_borderless_material) {
                 // Same RGB here too: alpha 0x7F (127) normal against 0xCC (204) selected.
                 this.textColorNormal = Color.parseColor("#7F202022");
                 this.textColorSelected = Color.parseColor("#CC202022");
-                this.tabBackgroundNormal = resources.getDrawable(com.zz.tiexie.R.attr.seekBarStyle);
-                this.tabBackgroundSelected = resources.getDrawable(com.zz.tiexie.R.attr.titleMargin);
-                this.tab1IconOff = resources.getDrawable(com.zz.tiexie.R.attr.orientation);
-                this.tab1IconOn = resources.getDrawable(com.zz.tiexie.R.attr.navigationMode);
-                this.tab2IconOff = resources.getDrawable(com.zz.tiexie.R.attr.matProg_linearProgress);
-                this.tab2IconOn = resources.getDrawable(com.zz.tiexie.R.attr.matProg_fillRadius);
-                this.tab3IconOff = resources.getDrawable(com.zz.tiexie.R.attr.max_count);
-                this.tab3IconOn = resources.getDrawable(com.zz.tiexie.R.attr.maxButtonHeight);
-                this.tab4IconOff = resources.getDrawable(com.zz.tiexie.R.attr.panelMenuListTheme);
-                this.tab4IconOn = resources.getDrawable(com.zz.tiexie.R.attr.panelBackground);
+                this.tabBackgroundNormal = resources.getDrawable(com.zz.tiexie.R.drawable.seekBarStyle);
+                this.tabBackgroundSelected = resources.getDrawable(com.zz.tiexie.R.drawable.titleMargin);
+                this.tab1IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.orientation);
+                this.tab1IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.navigationMode);
+                this.tab2IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_linearProgress);
+                this.tab2IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_fillRadius);
+                this.tab3IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.max_count);
+                this.tab3IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.maxButtonHeight);
+                this.tab4IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.panelMenuListTheme);
+                this.tab4IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.panelBackground);
             } else {
                 this.textColorNormal = Color.BLACK;
                 this.textColorSelected = Color.WHITE;
-                this.tabBackgroundNormal = resources.getDrawable(com.coco.pox.R.attr.screenScaleType);
-                this.tabBackgroundSelected = resources.getDrawable(com.zz.tiexie.R.attr.tickMarkTintMode);
-                this.tab1IconOff = resources.getDrawable(com.zz.tiexie.R.attr.measureWithLargestChild);
-                this.tab1IconOn = resources.getDrawable(com.zz.tiexie.R.attr.navigationContentDescription);
-                this.tab2IconOff = resources.getDrawable(com.zz.tiexie.R.attr.matProg_barColor);
-                this.tab2IconOn = resources.getDrawable(com.zz.tiexie.R.attr.matProg_barWidth);
-                this.tab3IconOff = resources.getDrawable(com.zz.tiexie.R.attr.matProg_progressIndeterminate);
-                this.tab3IconOn = resources.getDrawable(com.zz.tiexie.R.attr.matProg_rimWidth);
-                this.tab4IconOff = resources.getDrawable(com.zz.tiexie.R.attr.overlapAnchor);
-                this.tab4IconOn = resources.getDrawable(com.zz.tiexie.R.attr.paddingEnd);
+                this.tabBackgroundNormal = resources.getDrawable(com.coco.pox.R.drawable.screenScaleType);
+                this.tabBackgroundSelected = resources.getDrawable(com.zz.tiexie.R.drawable.tickMarkTintMode);
+                this.tab1IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.measureWithLargestChild);
+                this.tab1IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.navigationContentDescription);
+                this.tab2IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_barColor);
+                this.tab2IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_barWidth);
+                this.tab3IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_progressIndeterminate);
+                this.tab3IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.matProg_rimWidth);
+                this.tab4IconOff = resources.getDrawable(com.zz.tiexie.R.drawable.overlapAnchor);
+                this.tab4IconOn = resources.getDrawable(com.zz.tiexie.R.drawable.paddingEnd);
             }
         }
 

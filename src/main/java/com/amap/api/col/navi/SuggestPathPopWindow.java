@@ -18,7 +18,7 @@ public final class SuggestPathPopWindow extends PopupWindow {
     public SuggestPathPopWindow(Context context) {
         View rootView = ViewUtil.inflate(context, R.layout.amap_navi_lbs_route_foot_layout_suggestpath, null);
         tipView = (SuggestPathPopView) rootView.findViewById(R.id.navi_sdk_lbs_suggestpath_tip);
-        tipView.setBackgroundResource(com.zz.tiexie.R.attr.titleMarginStart);
+        tipView.setBackgroundResource(com.zz.tiexie.R.drawable.titleMarginStart);
         setContentView(rootView);
         setOutsideTouchable(true);
         // A transparent background still gives the popup a background, which outside-touch

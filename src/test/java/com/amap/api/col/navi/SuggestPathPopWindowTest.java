@@ -3,6 +3,7 @@ package com.amap.api.col.navi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -37,6 +38,7 @@ public class SuggestPathPopWindowTest {
         TextView tip = window.getContentView().findViewById(R.id.navi_sdk_lbs_suggestpath_tip);
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(updateTime));
         assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(com.zz.tiexie.R.drawable.titleMarginStart, shadowOf(tip.getBackground()).getCreatedFromResId());
         assertTrue(tip.getText().toString().contains("Ring Road"));
         assertTrue(tip.getText().toString().contains("Riverside Avenue"));
         assertTrue(tip.getText().toString().contains(time));
