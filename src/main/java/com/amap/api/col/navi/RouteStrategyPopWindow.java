@@ -429,10 +429,9 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
         }
 
         this.setContentView(rootLayout);
-        // -1 is MATCH_PARENT, so the popup covers the whole window behind the 0xB0 (176/255) black
-        // dim background.
-        this.setHeight(-1);
-        this.setWidth(-1);
+        // The popup covers the whole window behind the 0xB0 (176/255) black dim background.
+        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Focus lets the popup take key events. The background drawable lets outside touches
         // dismiss it.
         this.setFocusable(true);

@@ -1,8 +1,10 @@
 package com.amap.api.col.navi;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.amap.api.navi.R;
@@ -23,9 +25,9 @@ public final class SuggestPathPopWindow extends PopupWindow {
         setOutsideTouchable(true);
         // A transparent background still gives the popup a background, which outside-touch
         // dismissal relies on.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setHeight(DensityUtil.dpToPx(context, SuggestPathPopView.TIP_HEIGHT));
-        setWidth(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Not focusable, so the window beneath keeps input focus and key events.
         setFocusable(false);
     }
