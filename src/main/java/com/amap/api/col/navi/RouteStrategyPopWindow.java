@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -197,7 +196,7 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
         modeLayout.setVisibility(showExtendedOptions ? View.VISIBLE : View.GONE);
         dayNightLayout.setVisibility(showExtendedOptions ? View.VISIBLE : View.GONE);
 
-        ((Button) rootLayout.findViewById(R.id.navi_sdk_strategy_select_complete)).setOnClickListener(new View.OnClickListener() {
+        rootLayout.findViewById(R.id.navi_sdk_strategy_select_complete).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 try {
@@ -257,7 +256,7 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
                         RouteStrategyPopWindow.this.listener.onBroadcastModeChanged(mode);
                     }
 
-                    NaviLogger.log("composite", "broadcast:" + String.valueOf(mode));
+                    NaviLogger.log("composite", "broadcast:" + mode);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
