@@ -180,7 +180,7 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
         // the countdown.
         this.setTouchInterceptor(new View.OnTouchListener() {
             @Override
-            public final boolean onTouch(View v, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 RouteStrategyPopWindow.resetDismissCountdown();
                 return false;
             }
@@ -198,7 +198,7 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
 
         rootLayout.findViewById(R.id.navi_sdk_strategy_select_complete).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 try {
                     RouteStrategyPopWindow.this.dismiss();
                 } catch (Throwable throwable) {
@@ -218,7 +218,7 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
         broadcastGroup = (RadioGroup) rootLayout.findViewById(R.id.navi_sdk_rg_broadcast_model);
         broadcastGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(RadioGroup group, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 try {
                     resetDismissCountdown();
                     AMapNavi navi = AMapNavi.getInstance(context);
@@ -280,7 +280,7 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
 
         View.OnClickListener tabClickListener = new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 try {
                     handleTabClick(v.getId());
                 } catch (Throwable throwable) {
@@ -307,7 +307,7 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
 
         View.OnClickListener nightModeClickListener = new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 // Values: 0 auto, 1 day, 2 night. An unmatched id still stores and reports 0
                 // without changing any selection.
                 int mode = 0;
@@ -365,7 +365,7 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
 
         View.OnClickListener carDirectionClickListener = new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 // Values: 2 for the 3D-up button, 1 for 2D north-up. An unmatched id stores and
                 // reports 2.
                 int direction = 2;
@@ -404,7 +404,7 @@ public final class RouteStrategyPopWindow extends PopupWindow implements NightMo
         scaleAutoChangeCheckBox = (NightModeCheckBox) rootLayout.findViewById(R.id.chk_scale_auto_change);
         scaleAutoChangeCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 // The click listener runs after the checkbox has toggled itself, so isChecked
                 // already holds the new value.
                 NaviSettings.setScaleAutoChange(v.getContext(), scaleAutoChangeCheckBox.isChecked());

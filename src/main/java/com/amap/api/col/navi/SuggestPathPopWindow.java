@@ -37,11 +37,11 @@ public final class SuggestPathPopWindow extends PopupWindow {
         // Each call replaces the tip listener. Hiding the tip dismisses this window.
         tipView.setTipListener(new ForbiddenTipView.TipVisibleListener() {
             @Override
-            public final void onTipShow() {
+            public void onTipShow() {
             }
 
             @Override
-            public final void onTipHide() {
+            public void onTipHide() {
                 SuggestPathPopWindow.this.dismiss();
             }
         });

@@ -15,7 +15,7 @@ public class ForbiddenTipView extends TextView {
         super(context, attrs);
         setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 hideTip();
             }
         });
